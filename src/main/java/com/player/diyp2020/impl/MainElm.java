@@ -1,0 +1,18 @@
+package com.player.diyp2020.impl;
+
+import app.strings.decrypt.StringDecryptor;
+
+class MainElm extends DiypElm {
+
+    /**
+     * The embedded config is Base64 once the strip pattern is removed.
+     */
+    @Override
+    String getConfigJson() {
+        String configData = StringDecryptor.getEncodedConfig();
+        // replaceAll treats the strip pattern as a regular expression, not literal text.
+        String configData2 = configData.replaceAll(StringDecryptor.getStripPattern(), "");
+        configData = decode(configData2);
+        return configData;
+    }
+}

@@ -1,0 +1,22 @@
+package com.player.diyp2020.impl;
+
+import app.strings.decrypt.StringDecryptor;
+
+public class OtherElm extends DiypElm {
+
+    @Override
+    String getConfigJson() {
+        String configData = StringDecryptor.getOtherConfig();
+        // Since decode returns its input here, this config reaches JSON parsing unchanged.
+        String configData2 = decode(configData);
+        return configData2;
+    }
+
+    /**
+     * This config is stored as plain text, so it is returned unchanged.
+     */
+    @Override
+    String decode(String str) {
+        return str;
+    }
+}
