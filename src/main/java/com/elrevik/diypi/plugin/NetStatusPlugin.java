@@ -151,7 +151,8 @@ public class NetStatusPlugin extends BaseActivitySettingsPlugin<PlayerActivity> 
         paused = false;
         if (mode > 0) {
             // Restarts the chain that onStopped cancelled; threshold is still set from the last
-            // selection.
+            // selection. A tick that onCreated queued is dropped, so only one chain runs.
+            handler.removeMessages(4131);
             handler.sendEmptyMessageDelayed(4131, 1000);
         }
     }
