@@ -9,6 +9,8 @@ import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -92,9 +94,9 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
             boolean urlOk = url != null && url.startsWith(StringTable.getInputPrefix());
             if (!urlOk) {
                 toast(StringTable.getInvalidInputMessage());
-                // The positive button dismisses the dialog, so it is shown again to keep the
-                // entered text for correction.
-                dialogObj.show();
+                // The positive button dismisses the dialog after this listener returns, so it is
+                // shown again after that, keeping the entered text for correction.
+                new Handler(Looper.getMainLooper()).post(dialogObj::show);
             } else {
                 downloading = true;
                 // The decoded form is kept for naming the default file, while the request uses the
