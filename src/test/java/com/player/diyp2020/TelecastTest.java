@@ -45,7 +45,8 @@ import static org.junit.Assert.assertTrue;
 public class TelecastTest {
     private static final String LIST = "CCTV1,http://127.0.0.1/1\n"
             + "News,#genre#,http://127.0.0.1/epg.xml\nCCTV2,http://127.0.0.1/2\r\n"
-            + "Movies,#genre#,none\nno channel here\nHBO,http://127.0.0.1/3\n";
+            + "Movies,#genre#,none\nno channel here\nHBO,http://127.0.0.1/3\n"
+            + "Sports,#genre#,http://127.0.0.1/epg.xml\n";
 
     private final HttpServer server = serve();
     private String body = LIST;
@@ -107,7 +108,7 @@ public class TelecastTest {
             names.add(file.getName());
         }
         Collections.sort(names);
-        assertEquals(Arrays.asList("Movies.txt", "News.txt", "list.txt", "own.txt"), names);
+        assertEquals(Arrays.asList("Movies.txt", "News.txt", "Sports.txt", "list.txt", "own.txt"), names);
 
         // the url is kept for the next dialog, and clearing forgets it and deletes the files
         AlertDialog again = host.special(0);
