@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -78,6 +79,10 @@ public class HostExample {
             diyp.displayMenu(new MenuAdapter(netStatus), new MenuAdapter.Holder(row), position);
             print("displayMenu", row.getText() + String.format(" #%06X", row.getCurrentTextColor() & 0xFFFFFF));
         }
+
+        // preset 4 replays after more than 5 seconds in a row below 50 KB/s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        print("replays after 7 slow seconds", activity.replays);
 
         print("createPlayer(0) before the codec item", diyp.createPlayer(0));
         activity.selectDecoder(2);
@@ -132,7 +137,7 @@ public class HostExample {
         ImageView playerIcon = activity.findViewById(android.R.id.icon);
         print("setTelevisionInfo", playerIcon.getDrawable().getClass().getSimpleName());
         diyp.updateTelecast(new TelecastInfo(), new TelecastData.Item(), 0);
-        print("updateTelecast", "handed on");
+        print("updateTelecast", "returned");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
