@@ -15,9 +15,12 @@ import com.elrevik.diypi.widget.TextDrawable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.res.android.NativeObjRegistry;
+import org.robolectric.res.android.Registries;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -105,15 +108,49 @@ public class BenchMarkTest {
         assertEquals(View.GONE, icon(bind("CCTV1")).getVisibility());
     }
 
-    @Test
-    public void personsOwnLogoComesBeforeTheAssets() throws Exception {
+    /** Puts an 8px logo for CCTV1 in the person's folder, then shows the logos. */
+    private File ownLogo() throws Exception {
         File own = new File(Environment.getExternalStorageDirectory(), "benchmark");
         assertTrue(own.mkdirs());
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(own, "cctv1.png"));
+        File logo = new File(own, "cctv1.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", logo);
         host = new TestHost();
         chooseMode(MATCH);
         bindLogo("CCTV1", 8);
+        return logo;
+    }
+
+    @Test
+    public void personsOwnLogoComesBeforeTheAssets() throws Exception {
+        ownLogo();
         bindLogo("CCTV2", 32);
+    }
+
+    @Test
+    public void eachDisplayClosesTheLogoItRead() throws Exception {
+        File logo = ownLogo();
+        // Robolectric keeps each asset stream that is open under a registry id
+        NativeObjRegistry<Object> assets = (NativeObjRegistry) Registries.NATIVE_ASSET_REGISTRY;
+        long first = assets.register(new Object());
+        for (int i = 0; i < 10; i++) {
+            bind("CCTV1");
+            bind("CCTV2");
+        }
+        long last = assets.register(new Object());
+        int openAssets = 0;
+        for (long id = first + 1; id < last; id++) {
+            if (assets.peekNativeObject(id) != null) openAssets++;
+        }
+        assertEquals(0, openAssets);
+        int openFiles = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).equals(logo.toPath())) openFiles++;
+            } catch (java.io.IOException gone) {
+                // closed while being listed
+            }
+        }
+        assertEquals(0, openFiles);
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Random;
 
@@ -96,8 +97,8 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     protected final static int MODE_RANDOM = 0x2;
 
     private final Map<String, Bitmap> benchMarks = new ArrayMap<>();
-    private final Map<String, String> benchMarksAssets = new ArrayMap<>();
-    private final Map<String, String> benchMarksExternal = new ArrayMap<>();
+    private final Map<String, String> benchMarksAssets = Collections.synchronizedMap(new ArrayMap<>());
+    private final Map<String, String> benchMarksExternal = Collections.synchronizedMap(new ArrayMap<>());
     /**
      * The palette size sets the modulus used for tile colours in setBenchMark.
      */
@@ -333,8 +334,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
      */
     private Bitmap loadBitmapAssets(String channel) {
         Bitmap bm;
-        try {
-            InputStream in = context.getAssets().open(new StringBuffer().append(new StringBuffer().append(StringDecryptor.bitmapAssetsPathPrefix()).append(StringDecryptor.bitmapAssetsPathSuffix()).toString()).append(channel).toString());
+        try (InputStream in = context.getAssets().open(new StringBuffer().append(new StringBuffer().append(StringDecryptor.bitmapAssetsPathPrefix()).append(StringDecryptor.bitmapAssetsPathSuffix()).toString()).append(channel).toString())) {
             bm = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             bm = null;
@@ -351,8 +351,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
      */
     private Bitmap loadBitmapExternal(File file) {
         Bitmap bm;
-        try {
-            InputStream in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
             bm = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             bm = null;

@@ -66,8 +66,9 @@ public class SpecialPlugin extends AbsSpecialPlugin {
         Object items = configs.get(StringTable.getItemsConfigKey());
         if (items instanceof List) {
             // Config items are appended to itemNames. Empty or repeated names are then removed
-            // from the list.
+            // from the list, and the children are made anew from the whole list.
             itemNames.addAll((List<String>) items);
+            plugins.clear();
             BaseEnhancePlugin plugin;
             Set<String> unique = new HashSet<>();
             // Each name is resolved to at most one child plugin. Names other than the telecast

@@ -133,6 +133,7 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
         response = response.trim();
         boolean isDebug = Embrace.planet().isLoggable();
 
+        BufferedWriter bw = null;
         try {
             Settings settings = Settings.get();
             int slash = sourceUrl.lastIndexOf(StringTable.getNameStartSeparator());
@@ -147,7 +148,6 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
                 toast(StringTable.getDirFailedMessage());
             } else {
                 String[] array = response.split(StringTable.getLineSeparator());
-                BufferedWriter bw = null;
                 File file = null;
                 // A line whose second field is the marker starts a new file; other lines go to the current one
                 for (String content : array) {
@@ -194,6 +194,8 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
         } catch (IOException e) {
             if (isDebug) e.printStackTrace();
             toast(StringTable.getWriteFailedMessage());
+            // the file that was being written is closed too
+            if (bw != null) try { bw.close(); } catch (IOException ignored) { }
         }
         downloading = false;
     }
