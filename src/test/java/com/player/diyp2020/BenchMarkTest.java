@@ -20,6 +20,7 @@ import org.robolectric.res.android.Registries;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -146,7 +147,7 @@ public class BenchMarkTest {
         for (File fd : new File("/proc/self/fd").listFiles()) {
             try {
                 if (Files.readSymbolicLink(fd.toPath()).equals(logo.toPath())) openFiles++;
-            } catch (java.io.IOException gone) {
+            } catch (IOException gone) {
                 // closed while being listed
             }
         }
