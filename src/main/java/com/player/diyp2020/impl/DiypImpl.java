@@ -48,7 +48,7 @@ public class DiypImpl extends Diyp {
         SettingOption item_setting = new SettingOption(menu.group.name);
         item_setting.addItems(menu.group.items);
         // Reuses the holder cached on the row's text view, creating one on first use.
-        ViewHolder viewHolder = Y0ViewHolder.get(item);
+        ViewHolder viewHolder = MenuItemViewHolder.get(item);
         // Every SettingsPlugin gets the same option and position, in allPlugins order.
         List<? extends EnhancePlugin> plugins = Embrace.allPlugins();
         for(EnhancePlugin plugin : plugins) {

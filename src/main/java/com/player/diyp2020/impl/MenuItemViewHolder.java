@@ -10,10 +10,10 @@ import com.player.diyp2020.R;
 
 import app.strings.decrypt.StringDecryptor;
 
-class Y0ViewHolder implements ViewHolder {
+class MenuItemViewHolder implements ViewHolder {
     private final MenuAdapter.Holder menuItem;
 
-    Y0ViewHolder(MenuAdapter.Holder item) {
+    MenuItemViewHolder(MenuAdapter.Holder item) {
         this.menuItem = item;
     }
 
@@ -26,7 +26,7 @@ class Y0ViewHolder implements ViewHolder {
             viewHolder = (ViewHolder) tag;
         }
         else {
-            viewHolder = new Y0ViewHolder(item);
+            viewHolder = new MenuItemViewHolder(item);
             item.textView.setTag(R.id.id00d7, viewHolder);
         }
         return viewHolder;
