@@ -123,9 +123,9 @@ public class HostExample {
             ImageView icon = new ImageView(activity);
             icon.setId(android.R.id.icon);
             row.addView(icon);
-            TextView benchMark = new TextView(activity);
-            benchMark.setId(R.id.id013d);
-            row.addView(benchMark);
+            TextView nameView = new TextView(activity);
+            nameView.setId(R.id.id013d);
+            row.addView(nameView);
             Channel channel = new Channel();
             channel.benchMark = name;
             // the logos load in the background: the listed channel shows a tile until they are in

@@ -15,7 +15,7 @@ public final class StringDecryptor {
         return SpecialBenchMark.METHOD_SET_BM;
     }
 
-    public static String getStringEntry37() {
+    public static String getTelevisionEntry() {
         return BenchMarkPlugin.METHOD_SET_TELEVISION;
     }
 }

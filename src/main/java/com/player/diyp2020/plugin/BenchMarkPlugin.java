@@ -26,7 +26,7 @@ public class BenchMarkPlugin extends SpecialBenchMark {
         if (method(StringDecryptor.getBindEntry()).equals(method)) {
             Channel channel = (Channel) args[0];
             s.z holder = (s.z) args[1];
-            int fm = (Integer) args[2];
+            int index = (Integer) args[2];
             String benchMark = channel.benchMark;
             if (TextUtils.isEmpty(benchMark)) {
                 // An empty bench mark still counts as handled, so the superclass never sees this
@@ -40,39 +40,39 @@ public class BenchMarkPlugin extends SpecialBenchMark {
             }
 
             ImageView imageView = (ImageView) icon;
-            int modeSet = setBenchMark(imageView, benchMark, fm);
+            int modeSet = setBenchMark(imageView, benchMark, index);
 
-            // hiddenChannel bits: 1 hides the bench mark text, 2 the name, 4 the player icon
-            TextView diypiBenchMark = holder.a_3.findViewById(R.id.id013d);
-            boolean hideBenchMark = modeSet == 1 && (hiddenChannel & 0x1) != 0x0;
-            diypiBenchMark.setVisibility(hideBenchMark ? View.GONE : View.VISIBLE);
+            // A found logo may hide the channel's name and its EPG, as the logo dialog's boxes say
+            TextView name = holder.a_3.findViewById(R.id.id013d);
+            boolean hideName = modeSet == MODE_MATCH && (hiddenChannel & HIDDEN_CHANNEL_NAME) != 0;
+            name.setVisibility(hideName ? View.GONE : View.VISIBLE);
 
-            TextView name = holder.a_3.findViewById(R.id.id014b);
-            boolean hideName = false;
-            if (name != null) {
-                // A name that is already GONE stays GONE, even when bit 2 is clear.
-                hideName = modeSet == 1 && (hiddenChannel & 0x2) != 0x0 || name.getVisibility() == View.GONE;
-                name.setVisibility(hideName ? View.GONE : View.VISIBLE);
-                // With a name view present, the hide flag stops mattering for view bounds below;
-                // only modeSet 2 turns them off.
-                hideBenchMark = false;
+            TextView epg = holder.a_3.findViewById(R.id.id014b);
+            boolean hideEpg = false;
+            if (epg != null) {
+                // An EPG view that is already GONE stays GONE, even when its flag is clear.
+                hideEpg = modeSet == MODE_MATCH && (hiddenChannel & HIDDEN_CHANNEL_EPG) != 0 || epg.getVisibility() == View.GONE;
+                epg.setVisibility(hideEpg ? View.GONE : View.VISIBLE);
+                // With an EPG view present, the name's hide flag stops mattering for view bounds
+                // below; only MODE_RANDOM turns them off.
+                hideName = false;
             }
-            // modeSet 0 leaves the icon's adjustViewBounds setting as it was.
-            if (modeSet != 0) {
-                imageView.setAdjustViewBounds(!hideBenchMark && modeSet != 2);
+            // MODE_NONE leaves the icon's adjustViewBounds setting as it was.
+            if (modeSet != MODE_NONE) {
+                imageView.setAdjustViewBounds(!hideName && modeSet != MODE_RANDOM);
             }
             return true;
-        } else if (method(StringDecryptor.getStringEntry37()).equals(method)) {
+        } else if (method(StringDecryptor.getTelevisionEntry()).equals(method)) {
             PlayerActivity diypiPlayerActivity = (com.elrevik.diypi.ui.PlayerActivity) args[0];
             ImageView imageView = diypiPlayerActivity.findViewById(android.R.id.icon);
             if (imageView != null) {
-                boolean hide = (hiddenChannel & 0x4) != 0;
+                boolean hide = (hiddenChannel & HIDDEN_PLAYER_BENCH_MARK) != 0;
                 if (hide) {
                     imageView.setVisibility(View.GONE);
                 } else {
                     imageView.setVisibility(View.VISIBLE);
                     String title = diypiPlayerActivity.titleView.getText().toString();
-                    // The title text is drawn as the bench mark here, with -1 passed as fm.
+                    // The title text is drawn as the bench mark here, with -1 passed as the index.
                     setBenchMark(imageView, title, -1);
                 }
             }
@@ -80,11 +80,6 @@ public class BenchMarkPlugin extends SpecialBenchMark {
         }
         // Any other method name goes to the superclass.
         return super.invoke(method, args);
-    }
-
-    @Override
-    protected String method(String id) {
-        return super.method(id);
     }
 
     @Override
