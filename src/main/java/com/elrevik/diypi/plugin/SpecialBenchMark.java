@@ -149,7 +149,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         InputStream in;
         BufferedReader reader = null;
         try {
-            in = app.getAssets().open(new StringBuffer().append(new StringBuffer().append(StringDecryptor.assetsConfigPathPrefix()).append(StringDecryptor.assetsConfigPathSuffix()).toString()).append(fileName).toString());
+            in = app.getAssets().open(StringDecryptor.assetsConfigPathPrefix() + StringDecryptor.assetsConfigPathSuffix() + fileName);
             reader = new BufferedReader(new InputStreamReader(in));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -161,7 +161,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
                     continue;
                 }
 
-                String bmName = new StringBuffer().append(name[0]).append(StringDecryptor.assetsConfigImageSuffix()).toString();
+                String bmName = name[0] + StringDecryptor.assetsConfigImageSuffix();
                 String[] channelName = name[1].split(StringDecryptor.assetsConfigChannelSeparator());
                 if (channelName.length == 0) {
                     continue;
@@ -212,7 +212,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
             String[] files = app.getAssets().list(StringDecryptor.assetsListPath());
 
             if (files != null) {
-                String confName = new StringBuffer().append(StringDecryptor.assetsConfigNamePrefix()).append(StringDecryptor.assetsConfigNameSuffix()).toString();
+                String confName = StringDecryptor.assetsConfigNamePrefix() + StringDecryptor.assetsConfigNameSuffix();
                 for (int i = 0; i < files.length; i++) {
                     String fileName = files[i];
                     // A config file that loads successfully replaces the filename scan. If it
@@ -272,7 +272,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
                     continue;
                 }
 
-                String bmName = new StringBuffer().append(name[0]).append(StringDecryptor.externalConfigImageSuffix()).toString();
+                String bmName = name[0] + StringDecryptor.externalConfigImageSuffix();
                 String[] channelName = name[1].split(StringDecryptor.externalConfigChannelSeparator());
                 if (channelName.length == 0) {
                     continue;
@@ -309,8 +309,8 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         }
     }
 
-    private void dealWithImageName(File arae) {
-        File[] files = arae.listFiles();
+    private void dealWithImageName(File dir) {
+        File[] files = dir.listFiles();
         if (null == files || files.length == 0) {
             return;
         }
@@ -319,7 +319,6 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
             String fileName = file.getName();
             int pos = fileName.lastIndexOf(StringDecryptor.externalImageNameMark());
             String channel = pos > 0 ? fileName.substring(0, pos) : fileName;
-            Bitmap bitMap = loadBitmapExternal(file);
             benchMarksExternal.put(channel.toLowerCase(), file.getAbsolutePath());
         }
     }
@@ -334,7 +333,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
      */
     private Bitmap loadBitmapAssets(String channel) {
         Bitmap bm;
-        try (InputStream in = context.getAssets().open(new StringBuffer().append(new StringBuffer().append(StringDecryptor.bitmapAssetsPathPrefix()).append(StringDecryptor.bitmapAssetsPathSuffix()).toString()).append(channel).toString())) {
+        try (InputStream in = context.getAssets().open(StringDecryptor.bitmapAssetsPathPrefix() + StringDecryptor.bitmapAssetsPathSuffix() + channel)) {
             bm = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             bm = null;
@@ -418,7 +417,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     @SuppressLint("SetTextI18n")
     @Override
     public boolean onSettingClicked(SettingOption p, final int position) {
-        final PlayerActivity activity = (PlayerActivity) getHost();
+        final PlayerActivity activity = getHost();
         if (activity == null || activity.isFinishing()) {
             return false;
         }
@@ -550,10 +549,10 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         debugLog(StringDecryptor.dialogClickLog());
         if (dialog instanceof Dialog) {
             View parent = ((Dialog) dialog).findViewById(PARENT_ID);
-            debugLog(new StringBuffer().append(StringDecryptor.dialogParentLog()).append(parent).toString());
+            debugLog(StringDecryptor.dialogParentLog() + parent);
             if (parent instanceof RadioGroup) {
                 int checkId = ((RadioGroup) parent).getCheckedRadioButtonId();
-                debugLog(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(StringDecryptor.checkedIdLogPrefix()).append(checkId).toString()).append(StringDecryptor.checkedIdLogSeparator()).toString()).append(checkId - ID_OFFSET).toString());
+                debugLog(StringDecryptor.checkedIdLogPrefix() + checkId + StringDecryptor.checkedIdLogSeparator() + (checkId - ID_OFFSET));
                 // The radio group is found by PARENT_ID, so that id must stay unique among the
                 // dialog's views.
                 setBenchMarkMode(checkId - ID_OFFSET);
@@ -666,7 +665,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     @Override
     public String pluginName() {
 
-        return new StringBuffer().append(new StringBuffer().append(StringDecryptor.pluginNamePrefix()).append(StringDecryptor.pluginNameMiddle()).toString()).append(StringDecryptor.pluginNameSuffix()).toString();
+        return StringDecryptor.pluginNamePrefix() + StringDecryptor.pluginNameMiddle() + StringDecryptor.pluginNameSuffix();
     }
 
     @Override
@@ -676,7 +675,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         if (method(StringDecryptor.isActiveMethodName()).equals(method)) {
             // Only the active-state query is answered here. Every other method name goes to the
             // superclass.
-            result = new Boolean(isBenchMarkActive());
+            result = isBenchMarkActive();
         } else {
             result = super.invoke(method, args);
         }
