@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -237,16 +238,17 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
                 root.setOrientation(LinearLayout.VERTICAL);
                 root.setPadding(padding, padding, padding, padding);
                 EditText editText = new EditText(activity);
-                root.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+                root.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT));
                 editText.setId(android.R.id.edit);
-                String habit = StringTable.getPreferenceKey();
-                String saved = Storage.getString(storageKey(habit), "");
+                String urlKey = StringTable.getPreferenceKey();
+                String saved = Storage.getString(storageKey(urlKey), "");
                 // A saved url wins; otherwise a configured value replaces sourceUrl, and failing
                 // that the last sourceUrl is shown.
                 if (saved.isEmpty()) {
-                    Object tmp = getConfigs().get(habit);
-                    if (tmp != null) {
-                        sourceUrl = String.valueOf(tmp);
+                    Object configured = getConfigs().get(urlKey);
+                    if (configured != null) {
+                        sourceUrl = String.valueOf(configured);
                     }
                     editText.setText(sourceUrl);
                 } else {
@@ -256,26 +258,27 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
 
                 // Focused text is blue, unfocused black.
                 ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_focused}, new int[]{-android.R.attr.state_focused}},
-                        new int[]{0xFF0000FF, 0xFF000000});
+                        new int[]{Color.BLUE, Color.BLACK});
 
                 CheckBox checkBox = new CheckBox(activity);
                 checkBox.setOnClickListener(this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.END;
                 params.setMargins(margin, margin, margin, margin);
                 checkBox.setId(android.R.id.checkbox);
                 boolean checked = Storage.getBoolean(storageKey(StringTable.getCheckBoxKey()), false);
                 checkBox.setChecked(checked);
                 checkBox.setText(StringTable.getCheckBoxLabel());
-                CheckBox box1 = new CheckBox(activity);
-                box1.setOnClickListener(this);
-                box1.setId(android.R.id.custom);
-                boolean checked2 = Storage.getBoolean(storageKey(StringTable.getCustomBoxKey()), true);
-                box1.setChecked(checked2);
-                box1.setText(StringTable.getCustomBoxLabel());
+                CheckBox customBox = new CheckBox(activity);
+                customBox.setOnClickListener(this);
+                customBox.setId(android.R.id.custom);
+                boolean customChecked = Storage.getBoolean(storageKey(StringTable.getCustomBoxKey()), true);
+                customBox.setChecked(customChecked);
+                customBox.setText(StringTable.getCustomBoxLabel());
                 checkBox.setTextColor(colorStateList);
-                box1.setTextColor(colorStateList);
-                root.addView(box1, params);
+                customBox.setTextColor(colorStateList);
+                root.addView(customBox, params);
                 root.addView(checkBox, params);
 
                 AlertDialog dialog = new AlertDialog.Builder(activity)
@@ -288,8 +291,8 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 // Dialog buttons exist only after show(), so their colours are set afterwards.
-                dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(0xFFFF0000);
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(0xFF444444);
+                dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(Color.RED);
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.DKGRAY);
                 return true;
             }
         }
