@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.elrevik.diypi.settings.SettingOption;
 import com.elrevik.diypi.ui.PlayerActivity;
 import com.elrevik.invasion.Embrace;
-import com.elrevik.invasion.component.BaseEnhancePlugin;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -69,7 +68,7 @@ public class SpecialPlugin extends AbsSpecialPlugin {
             // from the list, and the children are made anew from the whole list.
             itemNames.addAll((List<String>) items);
             plugins.clear();
-            BaseEnhancePlugin plugin;
+            AbsSpecialPlugin plugin;
             Set<String> unique = new HashSet<>();
             // Each name is resolved to at most one child plugin. Names other than the telecast
             // download name and the class-plugin key stay in itemNames but get no plugin.
@@ -116,7 +115,7 @@ public class SpecialPlugin extends AbsSpecialPlugin {
                 if (plugin == null) {
                     continue;
                 }
-                ((List) plugins).add(plugin);
+                plugins.add(plugin);
                 // Each child receives the sub-map stored under its own item name, if that entry is
                 // a Map.
                 Object pluginConfig = configMap.get(name);
