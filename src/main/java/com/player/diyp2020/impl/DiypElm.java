@@ -141,14 +141,10 @@ abstract class DiypElm extends BaseElm {
                 continue;
             }
             try {
-                Class<EnhancePlugin> clazz = EnhancePlugin.class;
                 //noinspection unchecked
                 Class<EnhancePlugin> clz = (Class<EnhancePlugin>) Class.forName(lClzName);
                 // Classes that are not EnhancePlugin are skipped without logging.
-                if (!clazz.isAssignableFrom(clz)) {
-                    //do nothing
-                }
-                else {
+                if (EnhancePlugin.class.isAssignableFrom(clz)) {
                     EnhancePlugin enhancePlugin = clz.newInstance();
                     // Configs are matched by the instance's pluginName, not by the class name from
                     // the list.

@@ -11,8 +11,6 @@ class MainElm extends DiypElm {
     String getConfigJson() {
         String configData = StringDecryptor.getEncodedConfig();
         // replaceAll treats the strip pattern as a regular expression, not literal text.
-        String configData2 = configData.replaceAll(StringDecryptor.getStripPattern(), "");
-        configData = decode(configData2);
-        return configData;
+        return decode(configData.replaceAll(StringDecryptor.getStripPattern(), ""));
     }
 }

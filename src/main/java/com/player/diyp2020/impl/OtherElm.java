@@ -6,10 +6,8 @@ public class OtherElm extends DiypElm {
 
     @Override
     String getConfigJson() {
-        String configData = StringDecryptor.getOtherConfig();
         // Since decode returns its input here, this config reaches JSON parsing unchanged.
-        String configData2 = decode(configData);
-        return configData2;
+        return decode(StringDecryptor.getOtherConfig());
     }
 
     /**
