@@ -11,8 +11,8 @@ import core.base.model.Channel;
 import core.base.util.ScreenMetrics;
 
 import com.elrevik.diypi.plugin.SpecialBenchMark;
+import com.elrevik.diypi.ui.PlayerActivity;
 import com.elrevik.diypi.widget.TextDrawable;
-import com.player.activity.PlayerActivity;
 import com.player.diyp2020.R;
 
 import app.strings.crypt.StringDecryptor;
@@ -63,7 +63,7 @@ public class BenchMarkPlugin extends SpecialBenchMark {
             }
             return true;
         } else if (method(StringDecryptor.getTelevisionEntry()).equals(method)) {
-            PlayerActivity diypiPlayerActivity = (com.elrevik.diypi.ui.PlayerActivity) args[0];
+            PlayerActivity diypiPlayerActivity = (PlayerActivity) args[0];
             ImageView imageView = diypiPlayerActivity.findViewById(android.R.id.icon);
             if (imageView != null) {
                 boolean hide = (hiddenChannel & HIDDEN_PLAYER_BENCH_MARK) != 0;
